@@ -1,0 +1,11 @@
+package app.core.process.cancel;
+
+public final class ApkAdapter implements CancelSignal {
+
+    /**
+     * Does nothing, so repeated or concurrent calls have no effect.
+     */
+    @Override
+    public void cancel() {
+    }
+}
