@@ -1,0 +1,10 @@
+package bin.A.Activity;
+
+import com.drakeet.about.Category;
+
+public class HeaderItem extends Category {
+
+    public HeaderItem(String title) {
+        super(title);
+    }
+}
