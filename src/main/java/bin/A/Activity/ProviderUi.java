@@ -50,8 +50,8 @@ public class ProviderUi extends AppCompatActivity {
             if (track == extractor.getTrackCount()) {
                 text = "这个视频没有音轨";
             } else {
-                new File(PathUtil.getSavePath()).mkdirs();
                 File audio = new File(PathUtil.getSavePath(), System.currentTimeMillis() + ".m4a");
+                audio.getParentFile().mkdirs();
                 MediaMuxer muxer = new MediaMuxer(audio.getPath(), MediaMuxer.OutputFormat.MUXER_OUTPUT_MPEG_4);
                 int output = muxer.addTrack(extractor.getTrackFormat(track));
                 extractor.selectTrack(track);
