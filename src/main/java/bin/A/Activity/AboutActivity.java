@@ -1,10 +1,10 @@
 package bin.A.Activity;
 
-import bin.A.Activity.AppNameItem;
-import aboutlib.support.page.ui.CancelSignal;
-import aboutlib.support.page.ui.ContactItem;
-import bin.A.Activity.HeaderItem;
-import bin.A.Activity.LibraryItem;
+import com.drakeet.about.AbsAboutActivity;
+import com.drakeet.about.Card;
+import com.drakeet.about.Category;
+import com.drakeet.about.Contributor;
+import com.drakeet.about.License;
 
 import android.annotation.SuppressLint;
 import android.widget.ImageView;
@@ -18,23 +18,23 @@ import java.util.List;
  * About screen that fills the page with a fixed list of entries and header values. Nothing here is
  * loaded at runtime except string and image resources.
  */
-public class AboutActivity extends CancelSignal {
+public class AboutActivity extends AbsAboutActivity {
     @Override
-    public void initItems(List<Object> items) {
-        items.add(new HeaderItem("介绍与帮助"));
-        items.add(new AppNameItem(getString(R.string.app_name)));
-        items.add(new HeaderItem("Developers"));
+    public void onItemsCreated(List<Object> items) {
+        items.add(new Category("介绍与帮助"));
+        items.add(new Card(getString(R.string.app_name)));
+        items.add(new Category("Developers"));
         items.add(
-                new ContactItem(
+                new Contributor(
                         R.mipmap.ic_launcher,
                         "官方鹅群",
                         "100000000",
                         "https://group.example/join"
                 )
         );
-        items.add(new HeaderItem("Open Source Licenses"));
+        items.add(new Category("Open Source Licenses"));
         items.add(
-                new LibraryItem(
+                new License(
                         "about-page",
                         "drakeet",
                         "Apache Software License 2.0",
@@ -42,7 +42,7 @@ public class AboutActivity extends CancelSignal {
                 )
         );
         items.add(
-                new LibraryItem(
+                new License(
                         "MultiType",
                         "drakeet",
                         "Apache Software License 2.0",
@@ -50,7 +50,7 @@ public class AboutActivity extends CancelSignal {
                 )
         );
         items.add(
-                new LibraryItem(
+                new License(
                         "AppIntro",
                         "AppIntro",
                         "Apache Software License 2.0",
@@ -59,7 +59,7 @@ public class AboutActivity extends CancelSignal {
         );
 
         items.add(
-                new LibraryItem(
+                new License(
                         "BaseRecyclerViewAdapterHelper",
                         "CymChad",
                         "Apache Software License 2.0",
@@ -68,7 +68,7 @@ public class AboutActivity extends CancelSignal {
         );
 
         items.add(
-                new LibraryItem(
+                new License(
                         "proguard-dict",
                         "PureWriter",
                         "Apache Software License 2.0",
@@ -76,10 +76,10 @@ public class AboutActivity extends CancelSignal {
                 )
         );
 
-        items.add(new HeaderItem("捐款名单（不分排名前后）没入名 请找作者"));
+        items.add(new Category("捐款名单（不分排名前后）没入名 请找作者"));
         // Donor rows pass null as the last argument, where the group row passes a link.
-        items.add(new ContactItem(R.drawable.ic_person_black_24dp, "赵**一", "$236", null));
-        items.add(new ContactItem(R.drawable.ic_person_black_24dp, "钱**二", "$300", null));
+        items.add(new Contributor(R.drawable.ic_person_black_24dp, "赵**一", "$236", null));
+        items.add(new Contributor(R.drawable.ic_person_black_24dp, "钱**二", "$300", null));
     }
 
     /**
@@ -88,7 +88,7 @@ public class AboutActivity extends CancelSignal {
      */
     @Override
     @SuppressLint("SetTextI18n")
-    public void initHeader(ImageView icon, TextView slogan, TextView version) {
+    public void onCreateHeader(ImageView icon, TextView slogan, TextView version) {
         icon.setImageResource(R.mipmap.ic_launcher);
         slogan.setText("About nil By Sam");
         version.setText("v4.0");
