@@ -1,8 +1,8 @@
 package bin.A.Activity;
 
 import app.permission.PathUtil;
-import app.wallpaper.ApkItemHolder;
 import app.wallpaper.SaveFileThread;
+import app.wallpaper.SaveResultHandler;
 
 import android.Manifest;
 import android.annotation.SuppressLint;
@@ -22,6 +22,7 @@ import android.widget.RelativeLayout;
 
 import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.content.ContextCompat;
 
 import bin.A.R;
@@ -31,7 +32,7 @@ import com.google.android.material.snackbar.Snackbar;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 
-public class Main10Activity extends app.permission.DownloadHandler {
+public class Main10Activity extends AppCompatActivity {
   //静态访问方法
   public static Handler getHandler(Main10Activity activity) {
     return activity.handler;
@@ -154,7 +155,7 @@ public class Main10Activity extends app.permission.DownloadHandler {
     });//长按保存
 
     //创建自定义消息Handler
-    handler = new ApkItemHolder(this,progressDialog,failedSnackbar);
+    handler = new SaveResultHandler(this,progressDialog,failedSnackbar);
 
     // Runtime permission checks start at API 23; older versions rely on the manifest grant and
     // show no hint.

@@ -10,7 +10,7 @@ import bin.A.Activity.Main10Activity;
 import com.google.android.material.snackbar.Snackbar;
 
 /** Main10Activity's handler: after a save, the screen's snackbar (message 1), else the failure one. */
-public class ApkItemHolder extends Handler {
+public class SaveResultHandler extends Handler {
 
     private final Main10Activity activity;
 
@@ -18,7 +18,7 @@ public class ApkItemHolder extends Handler {
 
     private final Snackbar failedSnackbar;
 
-    public ApkItemHolder(Main10Activity activity, ProgressDialog progressDialog, Snackbar failedSnackbar) {
+    public SaveResultHandler(Main10Activity activity, ProgressDialog progressDialog, Snackbar failedSnackbar) {
         super(Looper.getMainLooper());
         this.activity = activity;
         this.progressDialog = progressDialog;
