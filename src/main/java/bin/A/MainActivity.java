@@ -1,9 +1,8 @@
 package bin.A;
 
+import app.splash.SplashImages;
 import app.tools.model.ToolItem;
 import app.tools.adapter.ToolAdapter;
-
-import Wwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwww.Wwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwww.Wwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwww.Wwww;
 
 import android.content.Intent;
 import android.content.pm.PackageInfo;
@@ -120,7 +119,7 @@ public class MainActivity extends AppCompatActivity
                     };
                     AlertDialog.Builder builder = new AlertDialog.Builder(MainActivity.this);
                     builder.setTitle("操作");
-                    builder.setItems(_uriList, (dialog, which) -> Wwww.Wwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwww(MainActivity.this, dialog, which));
+                    builder.setItems(_uriList, (dialog, which) -> SplashImages.onActionPicked(MainActivity.this, dialog, which));
                     builder.create().show();
                     break;
                 case "提取APK":

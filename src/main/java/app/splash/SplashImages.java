@@ -1,4 +1,4 @@
-package Wwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwww.Wwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwww.Wwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwww;
+package app.splash;
 
 import android.app.Activity;
 import android.content.DialogInterface;
@@ -21,9 +21,9 @@ import java.io.OutputStream;
  * The music app's splash images: 0 replaces them with a picked image, 1 deletes them so the
  * music app fetches its own, 2 replaces them with the image picked last time.
  */
-public final class Wwww {
+public final class SplashImages {
 
-    public static void Wwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwww(ComponentActivity activity, DialogInterface dialog, int which) {
+    public static void onActionPicked(ComponentActivity activity, DialogInterface dialog, int which) {
         File[] splash = new File(Environment.getExternalStorageDirectory(), "netease/cloudmusic/Ad").listFiles(File::isFile);
         File last = new File(activity.getFilesDir(), "last_splash");
         if (splash == null || splash.length == 0) {
