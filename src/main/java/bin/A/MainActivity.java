@@ -101,7 +101,7 @@ public class MainActivity extends AppCompatActivity
         recyclerView.setAdapter(adapter);
         // Dispatch goes by the card's trimmed title text, so each case label must match a ToolItem
         // title exactly. A tapped title with no matching case does nothing.
-        adapter.h=(holder, view, position) -> {
+        adapter.onItemClick=(holder, view, position) -> {
             String title=((TextView)view.findViewById(R.id.okkk)).getText().toString().trim();
 
             switch (title){

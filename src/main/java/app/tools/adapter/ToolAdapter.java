@@ -16,7 +16,7 @@ import bin.A.R;
 import java.util.List;
 
 /**
- * Shows each ToolItem as a card of its colour with its title in okkk; a tap calls h.
+ * Shows each ToolItem as a card of its colour with its title in okkk; a tap calls onItemClick.
  */
 public class ToolAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
@@ -26,7 +26,7 @@ public class ToolAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
     public final List<ToolItem> items;
 
-    public OnItemClick h;
+    public OnItemClick onItemClick;
 
     public ToolAdapter(List<ToolItem> items) {
         this.items = items;
@@ -44,8 +44,8 @@ public class ToolAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         ((CardView) holder.itemView).setCardBackgroundColor(Color.parseColor(item.color));
         ((TextView) holder.itemView.findViewById(R.id.okkk)).setText(item.title);
         holder.itemView.setOnClickListener(view -> {
-            if (h != null) {
-                h.onClick(holder, view, holder.getAdapterPosition());
+            if (onItemClick != null) {
+                onItemClick.onClick(holder, view, holder.getAdapterPosition());
             }
         });
     }

@@ -43,7 +43,7 @@ public class Main extends AppCompatActivity {
         RecyclerView recyclerView = new RecyclerView(this);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         ToolAdapter adapter = new ToolAdapter(items);
-        adapter.h = (holder, view, position) -> save(apps.get(position));
+        adapter.onItemClick = (holder, view, position) -> save(apps.get(position));
         recyclerView.setAdapter(adapter);
         setContentView(recyclerView);
     }

@@ -8,7 +8,7 @@ public interface CancelSignal {
     /**
      * Holds no state, so one shared instance serves every caller.
      */
-    CancelSignal NONE = new ApkAdapter();
+    CancelSignal NONE = new NoOpCancelSignal();
 
     void cancel();
 }

@@ -1,6 +1,6 @@
 package app.core.process.cancel;
 
-public final class ApkAdapter implements CancelSignal {
+public final class NoOpCancelSignal implements CancelSignal {
 
     /**
      * Does nothing, so repeated or concurrent calls have no effect.
