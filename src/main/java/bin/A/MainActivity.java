@@ -106,38 +106,38 @@ public class MainActivity extends AppCompatActivity
 
             switch (title){
                 case "快手视频解析":
-                    Intent straz = new Intent(MainActivity.this, Main7Activity.class);
-                    startActivity(straz);
+                    Intent videoIntent = new Intent(MainActivity.this, Main7Activity.class);
+                    startActivity(videoIntent);
                     break;
                 case "网易云音乐启动图替换":
                     // The order of these entries fixes the "which" index passed on when one is
                     // picked: 0, 1 or 2.
-                    final String[] _uriList = new String[]{
+                    final String[] actions = new String[]{
                             "替换启动界图片",
                             "恢复默认",
                             "一键替换上次图片"
                     };
                     AlertDialog.Builder builder = new AlertDialog.Builder(MainActivity.this);
                     builder.setTitle("操作");
-                    builder.setItems(_uriList, (dialog, which) -> SplashImages.onActionPicked(MainActivity.this, dialog, which));
+                    builder.setItems(actions, (dialog, which) -> SplashImages.onActionPicked(MainActivity.this, dialog, which));
                     builder.create().show();
                     break;
                 case "提取APK":
-                    Intent straz1 = new Intent(MainActivity.this, Main.class);
-                    startActivity(straz1);
+                    Intent apkIntent = new Intent(MainActivity.this, Main.class);
+                    startActivity(apkIntent);
                     break;
 
                 case "获取当前壁纸":
-                    Intent straz2 = new Intent(MainActivity.this, Main10Activity.class);
-                    startActivity(straz2);
+                    Intent wallpaperIntent = new Intent(MainActivity.this, Main10Activity.class);
+                    startActivity(wallpaperIntent);
                     break;
 
                 case "LED字幕":
                     try {
                         // This returns null when the package is not installed, and starting a null
                         // intent throws, which falls through to the catch below.
-                        Intent int2 = getPackageManager().getLaunchIntentForPackage("nico.led");
-                        startActivity(int2);
+                        Intent ledIntent = getPackageManager().getLaunchIntentForPackage("nico.led");
+                        startActivity(ledIntent);
                     } catch (Exception e) {
 
                         PackageManager packageManager = MainActivity.this.getPackageManager();
@@ -175,14 +175,14 @@ if(pName.contains("com.coolapk.market")){//检查是否安装酷安
                 case "三星设备修改dpi":
                     //三星特供
                     Intent intent = null;
-                    String[] json = {"com.android.settings","android.settings.SETTINGS"};
+                    String[] packages = {"com.android.settings","android.settings.SETTINGS"};
                     // Each package name is tried with the same activity class. The first start
                     // that does not throw ends the whole click handler, so the toast below is
                     // skipped.
-                    for (String className : json) {
+                    for (String packageName : packages) {
                         intent = new Intent();
                         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                        intent.setClassName(className,"com.android.settings.DisplayScalingActivity");
+                        intent.setClassName(packageName,"com.android.settings.DisplayScalingActivity");
                         try {
                             startActivity(intent);
                             return;
