@@ -8,6 +8,7 @@ import android.Manifest;
 import android.annotation.SuppressLint;
 import android.app.ProgressDialog;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
@@ -100,9 +101,9 @@ public class Main10Activity extends AppCompatActivity {
       // permissions is assigned in onCreate only on API 23 and up, and that is also the only path
       // in this class that first shows the dialog sending request 123.
       permissionResult = ContextCompat.checkSelfPermission(this,permissions[0]);
-      // 0 is PackageManager.PERMISSION_GRANTED; any other result reopens the dialog, so it repeats
+      // Any result but PERMISSION_GRANTED reopens the dialog, so it repeats
       // until access is granted or the user declines and the activity finishes.
-      if(permissionResult != 0)//拒绝授权
+      if(permissionResult != PackageManager.PERMISSION_GRANTED)//拒绝授权
       {
         showPermissionDialog();
       }
@@ -127,7 +128,6 @@ public class Main10Activity extends AppCompatActivity {
     wallpaper = getWallpaper();
     rootLayout = findViewById(R.id.mainRelativeLayout1);
     rootLayout.setBackground(wallpaper);
-    getIntent();
     //得到保存路径的上一级路径
     String savePathPrefix = PathUtil.getSavePath();
     //创建文件目录
@@ -141,7 +141,6 @@ public class Main10Activity extends AppCompatActivity {
     rootLayout.setOnLongClickListener((view)->{
       //保存路径
       savedPath = savePathPrefix+"/"+System.currentTimeMillis()+".png";
-      new File(savedPath);
       //通知保存壁纸的状态
       snackbar = Snackbar.make(rootLayout,"壁纸已保存至:"+savedPath,
           Snackbar.LENGTH_SHORT);
@@ -164,7 +163,7 @@ public class Main10Activity extends AppCompatActivity {
       permissions = new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE};
       //判断是否需要动态权限申请
       permissionResult = ContextCompat.checkSelfPermission(this,permissions[0]);
-      if(permissionResult != 0)//拒绝授权
+      if(permissionResult != PackageManager.PERMISSION_GRANTED)//拒绝授权
       {
         showPermissionDialog();
       }
@@ -184,14 +183,13 @@ public class Main10Activity extends AppCompatActivity {
     // 1080*1920*2 = 4,147,200 bytes before PNG encoding.
     Bitmap.Config   config = Bitmap.Config.RGB_565;
     Bitmap          bitmap = Bitmap.createBitmap(width,height,config);
-    android.graphics.Canvas canvas  = new Canvas(bitmap);
+    Canvas          canvas = new Canvas(bitmap);
     // Bounds must cover the whole bitmap, or draw paints into whatever area the drawable last had.
     wallpaper.setBounds(0,0,width,height);
     wallpaper.draw(canvas);
     // PNG is lossless, so the quality value 100 has no effect.
     bitmap.compress(Bitmap.CompressFormat.PNG,100,stream);
-    byte[] bytes = stream.toByteArray();
-    return bytes;
+    return stream.toByteArray();
   }
 
   @Override
