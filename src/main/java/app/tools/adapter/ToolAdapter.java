@@ -34,8 +34,14 @@ public class ToolAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        return new RecyclerView.ViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.item_tool, parent, false)) {
+        RecyclerView.ViewHolder holder = new RecyclerView.ViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.item_tool, parent, false)) {
         };
+        holder.itemView.setOnClickListener(view -> {
+            if (onItemClick != null) {
+                onItemClick.onClick(holder, view, holder.getAdapterPosition());
+            }
+        });
+        return holder;
     }
 
     @Override
@@ -43,11 +49,6 @@ public class ToolAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         ToolItem item = items.get(position);
         ((CardView) holder.itemView).setCardBackgroundColor(Color.parseColor(item.color));
         ((TextView) holder.itemView.findViewById(R.id.okkk)).setText(item.title);
-        holder.itemView.setOnClickListener(view -> {
-            if (onItemClick != null) {
-                onItemClick.onClick(holder, view, holder.getAdapterPosition());
-            }
-        });
     }
 
     @Override
